@@ -1,0 +1,34 @@
+package com.jallabex;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class StreamUtils {
+
+	/**
+	 * Joins lines with no separator, so line breaks are lost: "a\nb" becomes "ab". Bytes are
+	 * decoded with the platform default charset.
+	 */
+	public static String readAll(InputStream in) {
+		try {   
+	        String line = ""; 
+	        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+	        String page = "";
+	        while((line = br.readLine()) != null){
+	            page += line;
+	        }
+	        in.close();
+	        return page;
+	    } catch (IOException e) {
+	        throw sneakyThrow(e);
+	    }
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+		throw (T) t;
+	}
+}
