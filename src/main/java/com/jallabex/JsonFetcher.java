@@ -17,10 +17,10 @@ public class JsonFetcher {
 
 	/**
 	 * Returns the body of a GET as one string, with line breaks removed by readAll. Returns "Did
-	 * not work!" when the entity gives no content stream. IOException is rethrown unchecked, so
-	 * callers are not forced to catch it.
+	 * not work!" when the entity gives no content stream. IOException, and its subclasses such as
+	 * UnknownHostException, reach the caller.
 	 */
-	public static String fetchUrl(String url) {
+	public static String fetchUrl(String url) throws IOException {
 		
 		HttpClient httpClient;
 		HttpParams httpParameters;
