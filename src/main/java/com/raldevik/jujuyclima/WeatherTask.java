@@ -16,9 +16,9 @@ import com.jallabex.JsonFetcher;
 
 /**
  * Downloads the weather JSON in the background, then fills MainActivity's views on the UI thread.
- * execute() must receive Strings, since doInBackground casts its params to String[].
+ * execute() receives the query URL.
  */
-class WeatherTask extends AsyncTask {
+class WeatherTask extends AsyncTask<String, Void, String> {
     final MainActivity activity;
     /**
      * Set by fetchWeather on the background thread and read by displayWeather afterwards.
@@ -196,13 +196,13 @@ class WeatherTask extends AsyncTask {
     }
 
 
-    protected Object doInBackground(Object[] params) {
-        return fetchWeather((String[]) params);
+    protected String doInBackground(String... params) {
+        return fetchWeather(params);
     }
 
 
-    protected void onPostExecute(Object param) {
-        displayWeather((String) param);
+    protected void onPostExecute(String param) {
+        displayWeather(param);
     }
 
 
