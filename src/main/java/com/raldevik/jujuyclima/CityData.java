@@ -16,9 +16,17 @@ public class CityData {
 		{"900004", "3442", "11293"},	// La Quiaca
 	};
 
+	/**
+	 * The address of the YQL service: the system property yql, read each time a query is built, or
+	 * the service's own address.
+	 */
+	static String service() {
+		return System.getProperty("yql", "https://query.yahooapis.com/v1/public/yql");
+	}
+
 	/** The query for the place id w, in the form MainActivity's default query has. */
 	static String query(String w) {
-		return "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20xml%20where"+
+		return service() + "?q=select%20*%20from%20xml%20where"+
 				"%20url%3D%27http%3A%2F%2Fweather.yahooapis.com%2Fforecastrss%3Fw%3D"+ w +"%26u%3Dc%27&format=json";
 	}
 
