@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -18,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import yql.YqlStandIn;
+
 /**
- * Starts the app as a user in Jujuy does, on a Spanish device, and prints what the screen shows. Run it with
+ * Starts the stand-in weather service of stubs/, points the yql setting at it, starts the app as
+ * a user in Jujuy does, on a Spanish device, and prints what the screen shows. Run it with
  * mvn -q test -Dtest=Launcher; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +50,11 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
+		YqlStandIn service = new YqlStandIn(Paths.get("stubs/yql"));
+		System.setProperty("yql", service.address());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		finishWeather();
+		service.stop();
 		int[] rows = {R.id.textValtitud, R.id.textValorAlt, R.id.textV_hora, R.id.tvie_fecha,
 				R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7,
 				R.id.textView8, R.id.textView9, R.id.textView10, R.id.textView11, R.id.textView12,

@@ -1,5 +1,6 @@
 package com.raldevik.jujuyclima;
 
+import static com.raldevik.jujuyclima.Launcher.finishWeather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,14 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "es")
 public class MainActivityTest {
 
-	static MainActivity start() {
+	/** Starts the app and lets its weather task finish, so that none outlives the test. */
+	static MainActivity start() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		finishWeather();
 		return activity;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static SharedPreferences prefs() {
@@ -48,7 +45,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startShowsSpanishLabelsAndTheDefaultCity() {
+	public void startShowsSpanishLabelsAndTheDefaultCity() throws InterruptedException {
 		MainActivity activity = start();
 
 		assertEquals("Temperatura:", text(activity, R.id.textView3));
@@ -61,7 +58,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void restartRestoresSavedLanguageCityAndSize() {
+	public void restartRestoresSavedLanguageCityAndSize() throws InterruptedException {
 		prefs().edit().putString("leng", "en").putString("ciudad", "Tilcara").putInt("aumento", 2).commit();
 		WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
 		shadowOf(wifi.getConnectionInfo()).setLinkSpeed(100);
@@ -71,11 +68,12 @@ public class MainActivityTest {
 		assertEquals("Tilcara", activity.cityView.getText().toString());
 		assertEquals("8087 ft", activity.altitudeView.getText().toString());
 		assertEquals(2, MainActivity.sizeBoost);
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast("Waiting for the weather…"));
+		assertFalse(ShadowToast.showedToast("Slow connection: 100 Mbps"));
 	}
 
 	@Test
-	public void offlineStartSkipsTheWeather() {
+	public void offlineStartSkipsTheWeather() throws InterruptedException {
 		ConnectivityManager connectivity =
 				RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -86,11 +84,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void lookUpAPlace() {
+	public void lookUpAPlace() throws InterruptedException {
 		MainActivity activity = start();
 		activity.cityInput.setText("Humahuaca");
 		activity.findViewById(R.id.botondarclima).performClick();
-		idle();
+		finishWeather();
 
 		assertEquals("Humahuaca", activity.cityView.getText().toString());
 		assertEquals("2939 m", activity.altitudeView.getText().toString());
@@ -98,7 +96,7 @@ public class MainActivityTest {
 
 		activity.cityInput.setText("Rosario");
 		activity.findViewById(R.id.botondarclima).performClick();
-		idle();
+		finishWeather();
 
 		assertEquals("Humahuaca", activity.cityView.getText().toString());
 		assertEquals("2939 m", activity.altitudeView.getText().toString());
@@ -106,19 +104,19 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cityFieldSuggestsPlacesAndATapEmptiesIt() {
+	public void cityFieldSuggestsPlacesAndATapEmptiesIt() throws InterruptedException {
 		MainActivity activity = start();
 		assertEquals("Tilcara", activity.cityInput.getAdapter().getItem(2));
 
 		activity.cityInput.setText("Tilc");
 		activity.cityInput.performClick();
-		idle();
+		finishWeather();
 
 		assertEquals("", activity.cityInput.getText().toString());
 	}
 
 	@Test
-	public void settingsSaveStoresLanguageAndSizeAndResizesTexts() {
+	public void settingsSaveStoresLanguageAndSizeAndResizesTexts() throws InterruptedException {
 		MainActivity activity = start();
 		float before = activity.cityView.getTextSize();
 		shadowOf(activity).clickMenuItem(R.id.selectores);
@@ -132,7 +130,7 @@ public class MainActivityTest {
 		english.setChecked(true);
 		big.setChecked(true);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
+		finishWeather();
 
 		assertEquals("en", prefs().getString("leng", ""));
 		assertEquals(2, prefs().getInt("aumento", 1));
@@ -142,13 +140,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void settingsCancelChangesNothing() {
+	public void settingsCancelChangesNothing() throws InterruptedException {
 		MainActivity activity = start();
 		shadowOf(activity).clickMenuItem(R.id.selectores);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((RadioButton) dialog.findViewById(R.id.radio_text_chico)).setChecked(true);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		finishWeather();
 
 		assertFalse(dialog.isShowing());
 		assertEquals(1, prefs().getInt("aumento", 1));
@@ -156,7 +154,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aboutAndHelpDialogsShowTheirTexts() {
+	public void aboutAndHelpDialogsShowTheirTexts() throws InterruptedException {
 		MainActivity activity = start();
 		shadowOf(activity).clickMenuItem(R.id.about_menu);
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
@@ -164,7 +162,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.descripcionAplic),
 				shadowOf(about).getMessage().toString());
 		about.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
+		finishWeather();
 		assertFalse(about.isShowing());
 
 		shadowOf(activity).clickMenuItem(R.id.help_menu);
@@ -174,7 +172,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void menuOpensTheAuthorScreenAndExitFinishes() {
+	public void menuOpensTheAuthorScreenAndExitFinishes() throws InterruptedException {
 		MainActivity activity = start();
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
