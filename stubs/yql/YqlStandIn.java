@@ -1,3 +1,4 @@
+// Stand-in for Yahoo's retired YQL weather service, for runs and tests here; not part of the app.
 package yql;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
