@@ -2,6 +2,7 @@ package com.raldevik.jujuyclima;
 
 import static com.raldevik.jujuyclima.Launcher.finishWeather;
 import static com.raldevik.jujuyclima.Launcher.icon;
+import static com.raldevik.jujuyclima.MainActivityTest.start;
 import static com.raldevik.jujuyclima.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -34,12 +34,6 @@ public class WeatherTest {
 		service = new YqlStandIn(Paths.get(reports));
 		System.setProperty("yql", service.address());
 		return start();
-	}
-
-	static MainActivity start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finishWeather();
-		return activity;
 	}
 
 	@After
