@@ -126,15 +126,15 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * 45° sectors closed on the upper bound: (0,22.5], (22.5,67.5] and so on up to (337.5,360).
-	 * Exactly 0, negatives and values of 360 or more match no branch and return "". Non-numeric
-	 * text throws NumberFormatException.
+	 * Names the compass point of a bearing in degrees clockwise from north: 45° sectors closed on
+	 * the upper bound, [0,22.5], (22.5,67.5] and so on up to (337.5,360]. Negatives and values over
+	 * 360 match no branch and return "". Non-numeric text throws NumberFormatException.
 	 */
 	public String windDirection (String deg) {
 		double degrees = Double.parseDouble(deg);
 		String direction = "";
-		if (0.0 < degrees && degrees <= 22.5) {
-			direction = getString(R.string.este);
+		if (0.0 <= degrees && degrees <= 22.5) {
+			direction = getString(R.string.norte);
 		}
 		if (22.5 < degrees && degrees <= 67.5) {
 
@@ -142,15 +142,15 @@ public class MainActivity extends Activity {
 		}
 		if (67.5 < degrees && degrees <= 112.5) {
 
-			direction = getString(R.string.norte);
+			direction = getString(R.string.este);
 		}
 		if (112.5 < degrees && degrees <= 157.5) {
 
-			direction = getString(R.string.noroeste);
+			direction = getString(R.string.sudeste);
 		}
 		if (157.5 < degrees && degrees <= 202.5) {
 
-			direction = getString(R.string.oeste);
+			direction = getString(R.string.sud);
 		}
 		if (202.5 < degrees && degrees <= 247.5) {
 
@@ -158,15 +158,15 @@ public class MainActivity extends Activity {
 		}
 		if (247.5 < degrees && degrees <= 292.5) {
 
-			direction = getString(R.string.sud);
+			direction = getString(R.string.oeste);
 		}
 		if (292.5 < degrees && degrees <= 337.5) {
 
-			direction = getString(R.string.sudeste);
+			direction = getString(R.string.noroeste);
 		}
-		if (337.5 < degrees && degrees < 360.0) {
+		if (337.5 < degrees && degrees <= 360.0) {
 
-			direction = getString(R.string.este2);
+			direction = getString(R.string.norte);
 		}
 
 		return direction;

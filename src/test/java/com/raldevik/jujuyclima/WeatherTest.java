@@ -54,7 +54,9 @@ public class WeatherTest {
 		assertEquals("Nublado Parcial Diurno", text(activity, R.id.textView6));
 		assertEquals("62 %", text(activity, R.id.textView8));
 		assertEquals("10 km", text(activity, R.id.textView10));
-		assertEquals("11 km/h Noroeste", text(activity, R.id.textView12));
+		assertEquals("11 km/h Sudeste", text(activity, R.id.textView12));
+		assertEquals("Norte Este Norte", activity.windDirection("0") + " " + activity.windDirection("90")
+				+ " " + activity.windDirection("360"));
 		assertEquals("y30", icon(activity, R.id.iconoclimasup));
 		assertEquals("Nublado Parcial Diurno\nMax: 29 °C\nMin: 17 °C", text(activity, R.id.textVBoxHoy));
 		assertEquals("Tormenta Electrica\nMax: 27 °C\nMin: 18 °C", text(activity, R.id.textVBoxMan));
@@ -81,7 +83,7 @@ public class WeatherTest {
 
 		assertEquals("8:00 am", text(activity, R.id.tvie_fecha));
 		assertEquals("12 °C", text(activity, R.id.textView4));
-		assertEquals("35 km/h Sudeste", text(activity, R.id.textView12));
+		assertEquals("35 km/h Noroeste", text(activity, R.id.textView12));
 		assertEquals("y24", icon(activity, R.id.iconoclimasup));
 	}
 
