@@ -589,8 +589,8 @@ public class MainActivity extends Activity {
 		tempView = (TextView) findViewById(R.id.textView4);
 		stateView = (TextView) findViewById(R.id.textView6);
 		humidityView = (TextView) findViewById(R.id.textView8);
-		visibilityView = (TextView) findViewById(R.id.textView12);
-		windView = (TextView) findViewById(R.id.textView10);
+		visibilityView = (TextView) findViewById(R.id.textView10);
+		windView = (TextView) findViewById(R.id.textView12);
 		cityView = (TextView) findViewById(R.id.textVnombrecity);
 		todayBox = (TextView) findViewById(R.id.textVBoxHoy);
 		tomorrowBox = (TextView) findViewById(R.id.textVBoxMan);

@@ -115,9 +115,9 @@ class WeatherTask extends AsyncTask<String, Void, String> {
 
                 activity.humidityView.setText(humedad + " %");
 
-                activity.visibilityView.setText(vientoVel + " " + velUnit + " " + activity.windDirection(vientoDir));
+                activity.windView.setText(vientoVel + " " + velUnit + " " + activity.windDirection(vientoDir));
 
-                activity.windView.setText(visibilidad + " " + distUnit);
+                activity.visibilityView.setText(visibilidad + " " + distUnit);
 
                 String todayCode = forecast.getJSONObject(0).getString("code");
                 String todaymax = forecast.getJSONObject(0).getString("high");
