@@ -56,6 +56,8 @@ public class JsonFetcher {
 				toreturn = "Did not work!";
 		} catch (IOException e) {
 			throw sneakyThrow(e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return toreturn;
@@ -76,10 +78,9 @@ public class JsonFetcher {
 
 	/**
 	 * Every key, the last included, must name an object; an empty path returns the root. On
-	 * JSONException the trace is printed and the last object reached is returned, or null if src
-	 * itself did not parse.
+	 * JSONException the trace is printed and the exception reaches the caller.
 	 */
-	public static JSONObject getJsonObject(String src, String[] path) {
+	public static JSONObject getJsonObject(String src, String[] path) throws JSONException {
 		JSONObject obj = null;	//root JSON object
 
 		try {
@@ -92,6 +93,7 @@ public class JsonFetcher {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return obj;
 	}

@@ -22,6 +22,11 @@ public class StreamUtils {
 	        in.close();
 	        return page;
 	    } catch (IOException e) {
+	        try {
+	            in.close();
+	        } catch (IOException closing) {
+	            // The read error is the one that reaches the caller.
+	        }
 	        throw sneakyThrow(e);
 	    }
 	}
