@@ -24,7 +24,7 @@ public class CityData {
 		return System.getProperty("yql", "https://query.yahooapis.com/v1/public/yql");
 	}
 
-	/** The query for the place id w, in the form MainActivity's default query has. */
+	/** The query for the place id w, in Celsius, as JSON; MainActivity's default query too. */
 	static String query(String w) {
 		return service() + "?q=select%20*%20from%20xml%20where"+
 				"%20url%3D%27http%3A%2F%2Fweather.yahooapis.com%2Fforecastrss%3Fw%3D"+ w +"%26u%3Dc%27&format=json";

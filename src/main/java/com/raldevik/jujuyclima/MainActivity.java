@@ -619,8 +619,7 @@ public class MainActivity extends Activity {
 			cityname = "San Salvador de Jujuy";
 			cityView.setText(cityname);
 			altitudeView.setText(CityData.getCityData(cityList.indexOf(cityname))[j]+" "+k);
-			consulta = (CityData.service() + "?q=select%20*%20from%20xml%20where"+
-					"%20url%3D%27http%3A%2F%2Fweather.yahooapis.com%2Fforecastrss%3Fw%3D332473%26u%3Dc%27&format=json");
+			consulta = CityData.query("332473");
 		}
 		else
 		{
