@@ -16,24 +16,24 @@ import android.widget.Toast;
         private final String englishMessage;
         private final RadioButton spanishButton;
         private final String spanishMessage;
-        private final RadioButton firstUnitButton;
-        private final RadioButton secondUnitButton;
-        private final RadioButton thirdUnitButton;
-        private final int refreshId;
-        private final float refreshValue;
+        private final RadioButton smallTextButton;
+        private final RadioButton mediumTextButton;
+        private final RadioButton bigTextButton;
+        private final int screenDim;
+        private final float screenScale;
 
-    SettingsApplyListener(MainActivity activity, RadioButton englishButton, String languageCode, String englishMessage, RadioButton spanishButton, String spanishMessage, RadioButton firstUnitButton, RadioButton secondUnitButton, RadioButton thirdUnitButton, int refreshId, float refreshValue) {
+    SettingsApplyListener(MainActivity activity, RadioButton englishButton, String languageCode, String englishMessage, RadioButton spanishButton, String spanishMessage, RadioButton smallTextButton, RadioButton mediumTextButton, RadioButton bigTextButton, int screenDim, float screenScale) {
             this.activity = activity;
             this.englishButton = englishButton;
             this.languageCode = languageCode;
             this.englishMessage = englishMessage;
             this.spanishButton = spanishButton;
             this.spanishMessage = spanishMessage;
-            this.firstUnitButton = firstUnitButton;
-            this.secondUnitButton = secondUnitButton;
-            this.thirdUnitButton = thirdUnitButton;
-            this.refreshId = refreshId;
-            this.refreshValue = refreshValue;
+            this.smallTextButton = smallTextButton;
+            this.mediumTextButton = mediumTextButton;
+            this.bigTextButton = bigTextButton;
+            this.screenDim = screenDim;
+            this.screenScale = screenScale;
         }
 
         public void onClick(DialogInterface dialog, int which) {
@@ -43,30 +43,29 @@ import android.widget.Toast;
             if ((this.englishButton.isChecked()) && (!this.languageCode.equals("en"))) {
                 activity.prefsEditor.putString("leng", "en");
                 activity.prefsEditor.commit();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, this.englishMessage, 1).show();
+                Toast.makeText(this.activity, this.englishMessage, Toast.LENGTH_LONG).show();
             } else if ((this.spanishButton.isChecked()) && (!this.languageCode.equals("es"))) {
                 activity.prefsEditor.putString("leng", "es");
                 activity.prefsEditor.commit();
-                Toast.makeText(this.activity, this.spanishMessage, 1).show();
+                Toast.makeText(this.activity, this.spanishMessage, Toast.LENGTH_LONG).show();
             }
             // Each branch both persists "aumento" and sets the static MainActivity.sizeBoost to
             // the same value, 0 to 2. If no size button is checked, both keep their old values.
-            if (this.firstUnitButton.isChecked()) {
+            if (this.smallTextButton.isChecked()) {
                 activity.prefsEditor.putInt("aumento", 0);
                 activity.prefsEditor.commit();
                 MainActivity.sizeBoost = 0;
-            } else if (this.secondUnitButton.isChecked()) {
+            } else if (this.mediumTextButton.isChecked()) {
                 activity.prefsEditor.putInt("aumento", 1);
                 activity.prefsEditor.commit();
                 MainActivity.sizeBoost = 1;
-            } else if (this.thirdUnitButton.isChecked()) {
+            } else if (this.bigTextButton.isChecked()) {
                 activity.prefsEditor.putInt("aumento", 2);
                 activity.prefsEditor.commit();
                 MainActivity.sizeBoost = 2;
             }
             // Runs after sizeBoost is updated, whichever branch ran.
-            activity.applyTextSizes(this.refreshId, this.refreshValue);
+            activity.applyTextSizes(this.screenDim, this.screenScale);
             dialog.dismiss();
         }
     }
