@@ -91,38 +91,38 @@ public class MainActivity extends Activity {
 	 * locale; it needs the layout already set.
 	 */
 	private void setLabels () {
-		final AutoCompleteTextView txtView2 = (AutoCompleteTextView)
+		final AutoCompleteTextView cityField = (AutoCompleteTextView)
 				findViewById(R.id.autoCompleteTextView1);
-		final Button btnClima = (Button) findViewById(R.id.botondarclima);
-		final TextView textView1 = (TextView) findViewById(R.id.textviewEncabezado);
-		final TextView textView2 = (TextView) findViewById(R.id.textVnombrecity);
-		final TextView textView3 = (TextView) findViewById(R.id.textValtitud);
-		final TextView textView4 = (TextView) findViewById(R.id.textV_hora);
-		final TextView textView5 = (TextView) findViewById(R.id.textView3);
-		final TextView textView6 = (TextView) findViewById(R.id.textView5);
-		final TextView textView7 = (TextView) findViewById(R.id.textView7);
-		final TextView textView8 = (TextView) findViewById(R.id.textView11);
-		final TextView textView9 = (TextView) findViewById(R.id.textView9);
-		final TextView textView10 = (TextView) findViewById(R.id.textView16);
-		final TextView textView11 = (TextView) findViewById(R.id.textView13);
-		final TextView textView12 = (TextView) findViewById(R.id.textView14);
-		final TextView textView13 = (TextView) findViewById(R.id.textView15);
+		final Button weatherButton = (Button) findViewById(R.id.botondarclima);
+		final TextView headerLabel = (TextView) findViewById(R.id.textviewEncabezado);
+		final TextView cityNameLabel = (TextView) findViewById(R.id.textVnombrecity);
+		final TextView altitudeLabel = (TextView) findViewById(R.id.textValtitud);
+		final TextView timeLabel = (TextView) findViewById(R.id.textV_hora);
+		final TextView tempLabel = (TextView) findViewById(R.id.textView3);
+		final TextView stateLabel = (TextView) findViewById(R.id.textView5);
+		final TextView humidityLabel = (TextView) findViewById(R.id.textView7);
+		final TextView windLabel = (TextView) findViewById(R.id.textView11);
+		final TextView visibilityLabel = (TextView) findViewById(R.id.textView9);
+		final TextView forecastLabel = (TextView) findViewById(R.id.textView16);
+		final TextView todayLabel = (TextView) findViewById(R.id.textView13);
+		final TextView tomorrowLabel = (TextView) findViewById(R.id.textView14);
+		final TextView dayAfterLabel = (TextView) findViewById(R.id.textView15);
 
-		txtView2.setHint(R.string.buscarcity);
-		btnClima.setText(R.string.climaBoton);
-		textView1.setText(R.string.hello_world);
-		textView2.setText(R.string.nombreGenerico);
-		textView3.setText(R.string.altitude);
-		textView4.setText(R.string.itemFecha);
-		textView5.setText(R.string.itemTemp);
-		textView6.setText(R.string.itemEstado);
-		textView7.setText(R.string.itemHume);
-		textView8.setText(R.string.itemVientos);
-		textView9.setText(R.string.itemVisibilidad);
-		textView10.setText(R.string.TituloProno);
-		textView11.setText(R.string.Prono1);
-		textView12.setText(R.string.Prono2);
-		textView13.setText(R.string.Prono3);
+		cityField.setHint(R.string.buscarcity);
+		weatherButton.setText(R.string.climaBoton);
+		headerLabel.setText(R.string.hello_world);
+		cityNameLabel.setText(R.string.nombreGenerico);
+		altitudeLabel.setText(R.string.altitude);
+		timeLabel.setText(R.string.itemFecha);
+		tempLabel.setText(R.string.itemTemp);
+		stateLabel.setText(R.string.itemEstado);
+		humidityLabel.setText(R.string.itemHume);
+		windLabel.setText(R.string.itemVientos);
+		visibilityLabel.setText(R.string.itemVisibilidad);
+		forecastLabel.setText(R.string.TituloProno);
+		todayLabel.setText(R.string.Prono1);
+		tomorrowLabel.setText(R.string.Prono2);
+		dayAfterLabel.setText(R.string.Prono3);
 	}
 
 	/**
@@ -205,34 +205,34 @@ public class MainActivity extends Activity {
 		small_text += extra_size;
 
 		// botondarclima is a Button; the cast works because Button extends TextView.
-		TextView textView1 = (TextView) findViewById(R.id.botondarclima);
-		TextView textView2 = (TextView) findViewById(R.id.textviewEncabezado);
-		TextView textView3 = (TextView) findViewById(R.id.textValtitud);
-		TextView textView4 = (TextView) findViewById(R.id.textV_hora);
-		TextView textView5 = (TextView) findViewById(R.id.textView3);
-		TextView textView6 = (TextView) findViewById(R.id.textView5);
-		TextView textView7 = (TextView) findViewById(R.id.textView7);
-		TextView textView8 = (TextView) findViewById(R.id.textView11);
-		TextView textView9 = (TextView) findViewById(R.id.textView9);
-		TextView textView10 = (TextView) findViewById(R.id.textView16);
-		TextView textView11 = (TextView) findViewById(R.id.textView13);
-		TextView textView12 = (TextView) findViewById(R.id.textView14);
-		TextView textView13 = (TextView) findViewById(R.id.textView15);
+		TextView weatherButton = (TextView) findViewById(R.id.botondarclima);
+		TextView headerLabel = (TextView) findViewById(R.id.textviewEncabezado);
+		TextView altitudeLabel = (TextView) findViewById(R.id.textValtitud);
+		TextView timeLabel = (TextView) findViewById(R.id.textV_hora);
+		TextView tempLabel = (TextView) findViewById(R.id.textView3);
+		TextView stateLabel = (TextView) findViewById(R.id.textView5);
+		TextView humidityLabel = (TextView) findViewById(R.id.textView7);
+		TextView windLabel = (TextView) findViewById(R.id.textView11);
+		TextView visibilityLabel = (TextView) findViewById(R.id.textView9);
+		TextView forecastLabel = (TextView) findViewById(R.id.textView16);
+		TextView todayLabel = (TextView) findViewById(R.id.textView13);
+		TextView tomorrowLabel = (TextView) findViewById(R.id.textView14);
+		TextView dayAfterLabel = (TextView) findViewById(R.id.textView15);
 
 		cityInput.setTextSize(small_text);
-		textView1.setTextSize(small_text);
-		textView2.setTextSize(big_text);
-		textView3.setTextSize(small_text);
-		textView4.setTextSize(normal_text);
-		textView5.setTextSize(normal_text);
-		textView6.setTextSize(normal_text);
-		textView7.setTextSize(normal_text);
-		textView8.setTextSize(normal_text);
-		textView9.setTextSize(normal_text);
-		textView10.setTextSize(big_text);
-		textView11.setTextSize(normal_text);
-		textView12.setTextSize(normal_text);
-		textView13.setTextSize(normal_text);
+		weatherButton.setTextSize(small_text);
+		headerLabel.setTextSize(big_text);
+		altitudeLabel.setTextSize(small_text);
+		timeLabel.setTextSize(normal_text);
+		tempLabel.setTextSize(normal_text);
+		stateLabel.setTextSize(normal_text);
+		humidityLabel.setTextSize(normal_text);
+		windLabel.setTextSize(normal_text);
+		visibilityLabel.setTextSize(normal_text);
+		forecastLabel.setTextSize(big_text);
+		todayLabel.setTextSize(normal_text);
+		tomorrowLabel.setTextSize(normal_text);
+		dayAfterLabel.setTextSize(normal_text);
 
 
 		cityView.setTextSize(big_text);
