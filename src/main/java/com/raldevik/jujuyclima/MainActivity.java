@@ -515,42 +515,41 @@ public class MainActivity extends Activity {
 
 		// Default 1 is medium text.
 		sizeBoost = prefs.getInt("aumento", 1);
-		String s_park = prefs.getString("ciudad", "");
+		String savedCity = prefs.getString("ciudad", "");
 
-		// k is the unit label from distancia2; every branch below sets it the same way.
-		String k ;	//Opcion leida del recurso de strings (metros o pies);
+		// The unit label from distancia2; every branch below sets it the same way.
+		String distanceUnit ;	//Opcion leida del recurso de strings (metros o pies);
 		String defaultlenguage=prefs.getString("leng", "");
 		if (defaultlenguage.equals("en")) {
 			MainActivity.language = "ingles";
 			setLanguage(defaultlenguage);
-			k = getString(R.string.distancia2);
+			distanceUnit = getString(R.string.distancia2);
 		}
 
 		else if (defaultlenguage.equals("es")) {
 			MainActivity.language = "castellano";
 			setLanguage(defaultlenguage);
-			k = getString(R.string.distancia2);
+			distanceUnit = getString(R.string.distancia2);
 		}
 
 		else {
 			MainActivity.language = getString(R.string.lenguage);
-			k = getString(R.string.distancia2);
+			distanceUnit = getString(R.string.distancia2);
 		}
 
-		// j picks the altitude column of a CityData row; column 0 is the query URL. English uses 2
-		// and Spanish 1. tomarciudad picks by unit string instead, so language and unit must
-		// agree. The "leng" preference is rewritten here, which stores the resource-derived
-		// language on first launch.
-		int j = 2;
+		// Column 0 of a CityData row is the query URL; English uses altitude column 2 and Spanish
+		// 1. tomarciudad picks by unit string instead, so language and unit must agree. The "leng"
+		// preference is rewritten here, which stores the resource-derived language on first launch.
+		int altitudeColumn = 2;
 		if(MainActivity.language.equals("ingles")) {
 			prefsEditor.putString("leng", "en");
 			prefsEditor.commit();
-			j=2; 
+			altitudeColumn=2; 
 		}
 		else {
 			prefsEditor.putString("leng", "es");
 			prefsEditor.commit();
-			j=1;
+			altitudeColumn=1;
 		}
 
 		/*
@@ -614,20 +613,20 @@ public class MainActivity extends Activity {
 
 		// With no saved city, a fixed city and query are used. The name must be in lugaresdejujuy,
 		// or indexOf returns -1.
-		if (s_park.equals(""))
+		if (savedCity.equals(""))
 		{
 			cityname = "San Salvador de Jujuy";
 			cityView.setText(cityname);
-			altitudeView.setText(CityData.getCityData(cityList.indexOf(cityname))[j]+" "+k);
+			altitudeView.setText(CityData.getCityData(cityList.indexOf(cityname))[altitudeColumn]+" "+distanceUnit);
 			consulta = CityData.query("332473");
 		}
 		else
 		{
 			// A saved name missing from the array gives -1 here.
-			int i = cityList.indexOf(s_park);
-			cityView.setText(s_park);
+			int i = cityList.indexOf(savedCity);
+			cityView.setText(savedCity);
 			consulta = CityData.getCityData(i)[0];
-			altitudeView.setText(CityData.getCityData(i)[j]+" "+k);
+			altitudeView.setText(CityData.getCityData(i)[altitudeColumn]+" "+distanceUnit);
 		}
 
 		// The fetch runs in WeatherTask off this method. The request is skipped with a toast when
@@ -683,19 +682,17 @@ public class MainActivity extends Activity {
 	/** Looks up the typed city, shows its altitude and fetches its weather. */
 	public void tomarciudad(View view) {
 
-		String s_pies = getString(R.string.distancia2);
-		int k = 2;
-		if(MainActivity.language.equals("ingles")) {
-		}
-		if (s_pies.equals("m")) {
-			k = 1;
+		String distanceUnit = getString(R.string.distancia2);
+		int altitudeColumn = 2;
+		if (distanceUnit.equals("m")) {
+			altitudeColumn = 1;
 		}
 		String cityname = cityInput.getText().toString();
 		int i = cityList.indexOf(cityname);
 		
 		if (i != -1) {
 			cityView.setText(cityname);
-			altitudeView.setText(CityData.getCityData(i)[k]+" "+s_pies);
+			altitudeView.setText(CityData.getCityData(i)[altitudeColumn]+" "+distanceUnit);
 			prefsEditor.putString("ciudad", cityname );
 			prefsEditor.commit();
 
