@@ -55,9 +55,9 @@ public class Elmuchacho extends Activity {
 		int minscreendim = Math.min(metrics.heightPixels, metrics.widthPixels);
 		MainActivity.setTextSizeScaled (text, minscreendim, scalefactor);
 
-		// On API 8 and below the text colour is set to black explicitly; MainActivity uses the
-		// same check.
-		if (Build.VERSION.SDK_INT <= 8)
+		// On API 8 (Froyo) and below the text colour is set to black explicitly; MainActivity uses
+		// the same check.
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
 		{
 			text.setTextColor(Color.BLACK);
 		}

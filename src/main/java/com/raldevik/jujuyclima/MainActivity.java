@@ -77,10 +77,10 @@ public class MainActivity extends Activity {
 	public static void setTextSizeScaled (TextView txt, int screendim, float screenscale) {
 		int size;
 		if (screenscale >= (screendim/320F)) {
-			size = (int) Math.round(6/screenscale*0.7F);
+			size = Math.round(6/screenscale*0.7F);
 		}
 		else {
-			size = (int) Math.round(6/screenscale*(screendim/320F));
+			size = Math.round(6/screenscale*(screendim/320F));
 		}
 		size += 11+sizeBoost;
 		txt.setTextSize(size);
@@ -195,10 +195,10 @@ public class MainActivity extends Activity {
 		int small_text = 9+sizeBoost;
 		int extra_size;
 		if (screenscale >= (screendim/320F)) {
-			extra_size = (int) Math.round(6/screenscale*0.7F);
+			extra_size = Math.round(6/screenscale*0.7F);
 		}
 		else {
-			extra_size = (int) Math.round(6/screenscale*(screendim/320F));
+			extra_size = Math.round(6/screenscale*(screendim/320F));
 		}
 		normal_text += extra_size;
 		big_text += extra_size;
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 		final RadioButton rdb_big = (RadioButton) settingsdialog.findViewById(R.id.radio_text_grande);
 		float scalefactor;
 
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			txt_lenguage.setTextColor(Color.WHITE);
 			rdb_ingle.setTextColor(Color.WHITE);
 			rdb_espan.setTextColor(Color.WHITE);
@@ -431,7 +431,7 @@ public class MainActivity extends Activity {
 	public void setRandomBackground () {
 		// nextInt(11) yields 0..10, and 10 falls to the default case, foto10. Each drawable must
 		// be a bitmap, or the cast throws ClassCastException.
-		int random = new Random().nextInt(11) + 0;
+		int random = new Random().nextInt(11);
 		switch (random) {
 		case 0: {
 			BitmapDrawable bkg = (BitmapDrawable) getResources().getDrawable(R.drawable.foto0);
@@ -602,7 +602,7 @@ public class MainActivity extends Activity {
 		scalefactor = metrics.scaledDensity;
 		minscreendim = Math.min(metrics.widthPixels, metrics.heightPixels);
 
-		if (apiversion <= 8) {
+		if (apiversion <= Build.VERSION_CODES.FROYO) {
 			cityInput.setTextColor(Color.BLACK);
 		}
 
