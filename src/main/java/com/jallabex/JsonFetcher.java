@@ -54,8 +54,6 @@ public class JsonFetcher {
 			}
 			else
 				toreturn = "Did not work!";
-		} catch (IOException e) {
-			throw sneakyThrow(e);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -96,11 +94,5 @@ public class JsonFetcher {
 			throw e;
 		}
 		return obj;
-	}
-
-	// Rethrows a checked exception without declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-		throw (T) t;
 	}
 }

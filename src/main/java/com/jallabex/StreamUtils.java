@@ -11,7 +11,7 @@ public class StreamUtils {
 	 * Joins lines with no separator, so line breaks are lost: "a\nb" becomes "ab". Bytes are
 	 * decoded with the platform default charset.
 	 */
-	public static String readAll(InputStream in) {
+	public static String readAll(InputStream in) throws IOException {
 		try {   
 	        String line = ""; 
 	        BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -27,13 +27,7 @@ public class StreamUtils {
 	        } catch (IOException closing) {
 	            // The read error is the one that reaches the caller.
 	        }
-	        throw sneakyThrow(e);
+	        throw e;
 	    }
-	}
-
-	// Rethrows a checked exception without declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-		throw (T) t;
 	}
 }
