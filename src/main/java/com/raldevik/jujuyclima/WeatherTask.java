@@ -35,7 +35,7 @@ class WeatherTask extends AsyncTask<String, Void, String> {
         this.activity = activity;
     }
 
-    protected String fetchWeather(String... arg0) {
+    protected String fetchWeather(String... urls) {
         // Returned unchanged when a fetch fails. displayWeather checks failed first, so this text
         // is never parsed.
         String jsonString = "nada";
@@ -43,7 +43,7 @@ class WeatherTask extends AsyncTask<String, Void, String> {
         // Java rejects a subclass catch placed after its superclass.
         try {
             // Only the first URL is used; any further params are ignored.
-            jsonString = JsonFetcher.fetchUrl(arg0[0]);
+            jsonString = JsonFetcher.fetchUrl(urls[0]);
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             this.failed = true;
