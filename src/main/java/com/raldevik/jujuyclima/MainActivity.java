@@ -379,7 +379,7 @@ public class MainActivity extends Activity {
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.tituloDescApp));
 		builder.setMessage(mensaje)
-		.setNegativeButton("OK", new CancelDialogListener2(this));
+		.setNegativeButton("OK", new AboutCancelListener(this));
 		AlertDialog dialog=builder.create();
 		dialog.show();
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
     /**
      * Closes the dialog with cancel(), so any cancel listener on it also fires.
      */
-    class CancelDialogListener2
+    class AboutCancelListener
             implements DialogInterface.OnClickListener {
         final MainActivity activity;
 
-    CancelDialogListener2(MainActivity activity) {
+    AboutCancelListener(MainActivity activity) {
             this.activity = activity;
         }
 
